@@ -1,5 +1,7 @@
 package com.torvinor;
 
+import android.graphics.PointF;
+
 import com.utils.Utils;
 
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;

@@ -57,8 +57,8 @@ public class App extends Application {
 
 		// These defaults override the field initializers: 50 snowflakes and ripple on before the
 		// first load, 300 snowflakes and ripple off after it unless stored.
-		prfSnowflakesCount = sharedPref.getInt("prfSnowflakesCount", 300);
-		prfStarsCount = sharedPref.getInt("prfStarsCount", 50);
+		prfSnowflakesCount = getListPrefToInt("prfSnowflakesCount", 300);
+		prfStarsCount = getListPrefToInt("prfStarsCount", 50);
 		isRippleTouch = sharedPref.getBoolean("isRippleTouch", false);
 		prfDoubleTap = sharedPref.getBoolean("prfDoubleTap", true);
 		prfSnowBack = sharedPref.getBoolean("prfSnowBack", true);

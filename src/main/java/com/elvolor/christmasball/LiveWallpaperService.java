@@ -14,6 +14,7 @@ import com.torvinor.ParticleSnowBack;
 import com.torvinor.ParticlesShine;
 import com.torvinor.ParticlesSnowflakes;
 import com.torvinor.ShaderScreenRipple;
+import com.torvinor.SpriteTree;
 import com.utils.Accelerometer;
 import com.utils.Utils;
 
@@ -284,6 +285,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			particleSnowFlake.touch(event.getX() + cameraLeftSide, screenHeight
 					- event.getY());
 
+		if (particleSnowBack != null)
+			particleSnowBack.touch(event.getX() + cameraLeftSide, screenHeight
+					- event.getY());
+
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			mTouchX = event.getX();
@@ -479,10 +484,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				/ 2.0f
 				- spriteTreeHeight / 2.0f;
 
-		spriteTree = new Sprite(spriteBall.getX(), spriteTreeY, spriteTreeWidth,
+		spriteTree = new SpriteTree(spriteBall.getX(), spriteTreeY, spriteTreeWidth,
 				spriteTreeHeight, regionTree, getVertexBufferObjectManager());
 		spriteTree.setZIndex(10);
 		mScene.attachChild(spriteTree);
+		mScene.registerTouchArea(spriteTree);
 
 		/**
 		 * 3. Shine Particle System.
@@ -509,7 +515,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 		if (prfSnowflakesCount > 0) {
 
-			particleSnowFlake = new ParticlesSnowflakes(prfStarsCount * 5,
+			particleSnowFlake = new ParticlesSnowflakes(prfSnowflakesCount,
 					minDimension, spriteBall.getX(),
 					spriteBall.getY() + spriteBall.getHeight() * 0.1f,
 					spriteBall.getWidth() * 0.43f, spriteBall.getY()
@@ -761,7 +767,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			final int pWidth, final int pHeight)
 	{ 
 		// On a real size change, for example a rotation, the sprites and the render texture are
-		// rebuilt. Both are sized from the old surface.
+		// rebuilt at the new size.
 		if (screenWidth != pWidth || screenHeight != pHeight)
 		{
 			screenWidth = pWidth;
@@ -782,11 +788,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			
 		}
 		
+		this.mCamera.setSurfaceSize(0, 0, pWidth, pHeight);
+
 		// Runs on every surface change. It recreates the texture and sprite after the reset above,
 		// or re-inits the existing texture otherwise.
 		LiveWallpaperService.this.initRenderTextures(pGLState);
 		
-		this.mCamera.setSurfaceSize(0, 0, pWidth, pHeight);
 		// The camera is recentred, so any horizontal scroll is lost on each surface change.
 		mCamera.setCenter(screenWidth / 2, screenHeight / 2);
 		mhud.setPosition(0, 0);

@@ -16,6 +16,7 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.prefs);
+		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
 		Preference prfGetPoints = findPreference("prfGetPoints");
 		prfGetPoints.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
