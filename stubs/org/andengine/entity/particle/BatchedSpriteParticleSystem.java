@@ -48,6 +48,10 @@ public class BatchedSpriteParticleSystem extends Entity {
 		return this.mParticlesAlive;
 	}
 
+	public Particle<UncoloredSprite> getParticle(final int pIndex) {
+		return this.mParticles[pIndex];
+	}
+
 	public void addParticleInitializer(final IParticleInitializer<UncoloredSprite> pParticleInitializer) {
 		this.mInitializers.add(pParticleInitializer);
 	}

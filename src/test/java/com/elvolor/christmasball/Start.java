@@ -31,6 +31,14 @@ public class Start {
 		return engine;
 	}
 
+	/** App keeps its state in static fields, which live on between tests in one sandbox. */
+	static void resetApp() {
+		App.sharedPref = null;
+		App.lastPrefsLoad = 0;
+		App.wasWriteCount = false;
+		App.onStartRuunedinThisApp = false;
+	}
+
 	static void run(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
