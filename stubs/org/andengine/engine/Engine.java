@@ -68,6 +68,6 @@ public class Engine {
 		final Camera c = this.mCamera;
 		final float x = c.getXMin() + pEvent.getX() * c.getWidth() / c.getSurfaceWidth();
 		final float y = c.getYMax() - pEvent.getY() * c.getHeight() / c.getSurfaceHeight();
-		this.mScene.onSceneTouchEvent(new TouchEvent(x, y, pEvent.getAction()));
+		this.mScene.onSceneTouchEvent(new TouchEvent(x, y));
 	}
 }

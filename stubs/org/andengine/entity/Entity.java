@@ -31,7 +31,6 @@ public class Entity {
 	public float getScaleX() { return this.mScaleX; }
 	public float getScaleY() { return this.mScaleY; }
 	public int getZIndex() { return this.mZIndex; }
-	public Entity getParent() { return this.mParent; }
 	public int getChildCount() { return this.mChildren.size(); }
 	public Entity getChildByIndex(final int pIndex) { return this.mChildren.get(pIndex); }
 

@@ -28,7 +28,6 @@ public class Camera {
 	public float getYMax() { return this.mCenterY + this.mHeight / 2; }
 	public int getSurfaceWidth() { return this.mSurfaceWidth; }
 	public int getSurfaceHeight() { return this.mSurfaceHeight; }
-	public HUD getHUD() { return this.mHUD; }
 	public void setHUD(final HUD pHUD) { this.mHUD = pHUD; }
 
 	public void setCenter(final float pCenterX, final float pCenterY) {

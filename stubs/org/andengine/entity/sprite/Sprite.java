@@ -13,7 +13,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends Entity {
 
 	private final float mWidth, mHeight;
-	private final ITextureRegion mTextureRegion;
 	private ShaderProgram mShaderProgram;
 
 	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight,
@@ -21,12 +20,10 @@ public class Sprite extends Entity {
 		super(pX, pY);
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureRegion = pTextureRegion;
 	}
 
 	public float getWidth() { return this.mWidth; }
 	public float getHeight() { return this.mHeight; }
-	public ITextureRegion getTextureRegion() { return this.mTextureRegion; }
 	public ShaderProgram getShaderProgram() { return this.mShaderProgram; }
 
 	public void setShaderProgram(final ShaderProgram pShaderProgram) {

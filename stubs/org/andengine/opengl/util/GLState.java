@@ -25,10 +25,6 @@ public class GLState {
 		this.mProjection = this.mProjectionStack.pop();
 	}
 
-	public int getProjectionStackDepth() {
-		return this.mProjectionStack.size();
-	}
-
 	public void orthoProjectionGLMatrixf(final float pLeft, final float pRight, final float pBottom,
 			final float pTop, final float pZNear, final float pZFar) {
 		Matrix.orthoM(this.mProjection, 0, pLeft, pRight, pBottom, pTop, pZNear, pZFar);

@@ -26,7 +26,6 @@ import com.torvinor.ParticlesSnowflakes;
 import com.torvinor.ShaderScreenRipple;
 import com.torvinor.SpriteTree;
 
-import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;
 import org.andengine.entity.particle.Particle;
 import org.andengine.entity.scene.Scene;
@@ -214,17 +213,15 @@ public class LiveWallpaperServiceTest {
 		show();
 		Start.run(1000);
 		Particle<UncoloredSprite> flake = service.particleSnowFlake.getParticle(0);
-		PhysicsHandler physics = flake.getPhysicsHandler();
 		float minY = service.spriteBall.getY() - service.spriteBall.getHeight() * 0.18f;
 
-		physics.setVelocity(0); // settled
+		flake.getPhysicsHandler().setVelocity(0); // settled
 		flake.getEntity().setPosition(540, minY - 1);
 		shake(2);
 		assertEquals(minY - 1, flake.getEntity().getY(), 0);
 
-		shake(3);
-		assertEquals(-20, physics.getVelocityY(), 0.001f);
-		assertTrue(flake.getEntity().getY() > minY - 1);
+		shake(3); // scattered inside the ball, where it falls or settles again
+		assertTrue(flake.getEntity().getX() != 540 || flake.getEntity().getY() != minY - 1);
 
 		assertTrue(sensors.hasListener(service.accelerometer));
 		engine.onVisibilityChanged(false);

@@ -26,10 +26,6 @@ public class BitmapTextureAtlas extends Texture {
 		this.mTextureAtlasSources.add(pRegion);
 	}
 
-	public int getTextureAtlasSourceCount() {
-		return this.mTextureAtlasSources.size();
-	}
-
 	public void clearTextureAtlasSources() {
 		this.mTextureAtlasSources.clear();
 	}
