@@ -1,5 +1,7 @@
 package com.torvinor;
 
+import java.util.WeakHashMap;
+
 import com.utils.Utils;
 
 import org.andengine.entity.particle.Particle;
@@ -15,20 +17,18 @@ public class RotationByParticleModifier extends RotationParticleModifier<Uncolor
 		super(pFromTime, pToTime, pFromRotation, pToRotation);
 	}
 
-	/**
-	 * One field for all particles of this modifier: each newly initialised particle overwrites the
-	 * offset used by every particle.
-	 */
-	float initialValue = 0;
+	/** Each particle's own starting offset. */
+	final WeakHashMap<Particle<UncoloredSprite>, Float> initialValues = new WeakHashMap<Particle<UncoloredSprite>, Float>();
 
 		@Override
 		protected void onSetValue(final Particle<UncoloredSprite> pParticle, final float pPercentageDone, final float pRotation) {
-			pParticle.getEntity().setRotation(initialValue + pRotation);
+			pParticle.getEntity().setRotation(initialValues.get(pParticle) + pRotation);
 		}
 	
 		@Override
 		protected void onSetInitialValue(final Particle<UncoloredSprite> pParticle, final float pRotation) {
-			initialValue = Utils.RandomFromToF(0, 360);
+			final float initialValue = Utils.RandomFromToF(0, 360);
+			initialValues.put(pParticle, initialValue);
 			pParticle.getEntity().setRotation(initialValue);
 		}
 	

@@ -153,8 +153,8 @@ public class EffectsTest {
 	}
 
 	@Test
-	public void rotationByStartsAtARandomAngleAndAddsTheInterpolatedRotation() {
-		BatchedSpriteParticleSystem system = new BatchedSpriteParticleSystem(new PointParticleEmitter(0, 0), 1, 1, 1,
+	public void rotationByStartsEachParticleAtItsOwnRandomAngleAndAddsTheInterpolatedRotation() {
+		BatchedSpriteParticleSystem system = new BatchedSpriteParticleSystem(new PointParticleEmitter(0, 0), 1, 1, 2,
 				REGION, null);
 		system.addParticleModifier(new RotationByParticleModifier(0, 2, 0, 50));
 		system.onUpdate(1); // spawns one and ages it to 1 s: half of the 50 degrees
@@ -162,5 +162,8 @@ public class EffectsTest {
 		assertTrue(initial >= 0 && initial <= 360);
 		system.onUpdate(0.5f);
 		assertEquals(initial + 37.5f, system.getParticle(0).getEntity().getRotation(), 0.001f);
+		system.onUpdate(0.5f); // a second particle, with an angle of its own, leaves the first one's alone
+		assertEquals(2, system.getParticlesAlive());
+		assertEquals(initial + 50, system.getParticle(0).getEntity().getRotation(), 0.001f);
 	}
 }
