@@ -41,7 +41,7 @@ public class ParticleSnowBack extends BatchedSpriteParticleSystem
 		float koef = smallside/1500f;
 
 		// A negative y velocity moves flakes down, which is why they expire below y = -50.
-		this.addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>((float)-5, (float)5, -30, -50));
+		this.addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>(-5, 5, -30, -50));
 		this.addParticleInitializer(new RotationParticleInitializer<UncoloredSprite>(0.0f, 360.0f));
 		this.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(0.3f*koef, 0.7f*koef));
 		IParticleModifier<UncoloredSprite> customParticleModifier = new IParticleModifier<UncoloredSprite>() {
@@ -49,8 +49,7 @@ public class ParticleSnowBack extends BatchedSpriteParticleSystem
 			public void onInitializeParticle(Particle<UncoloredSprite> pParticle) {  }
 			@Override
 			public void onUpdateParticle(Particle<UncoloredSprite> pParticle) {
-				UncoloredSprite particle;
-				particle = (UncoloredSprite) pParticle.getEntity();
+				UncoloredSprite particle = pParticle.getEntity();
 
 				float x = particle.getX();
 				float y = particle.getY();

@@ -220,7 +220,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 					// Example: with 1000 left, currentTime is -1.0 and aliveTimer is 1000/2000 =
 					// 0.5. aliveTimer falls from 1 to 0 over the ripple.
 					final float currentTime = -(0.001f * LiveWallpaperService.this.mCurrentWaveLength);
-					final float aliveTimer = ((float) LiveWallpaperService.this.mCurrentWaveLength / (float) LiveWallpaperService.this.mWaveLength);
+					final float aliveTimer = ((float) LiveWallpaperService.this.mCurrentWaveLength / LiveWallpaperService.this.mWaveLength);
 
 					GLES20.glUniform4f(ShaderScreenRipple.sUniformResolution,
 							screenWidth, screenHeight,

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 		} catch (Exception e){
 		}
 
-		Button btnSetup = (Button)findViewById(R.id.buttonSet);
+		Button btnSetup = findViewById(R.id.buttonSet);
 		btnSetup.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		});
 
 
-		Button btnRate = (Button)findViewById(R.id.buttonRate);
+		Button btnRate = findViewById(R.id.buttonRate);
 		btnRate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button btnExit = (Button)findViewById(R.id.buttonExit);
+		Button btnExit = findViewById(R.id.buttonExit);
 		btnExit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
