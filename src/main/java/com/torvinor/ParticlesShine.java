@@ -57,8 +57,6 @@ public class ParticlesShine extends BatchedSpriteParticleSystem
 			}
 			@Override
 			public void onUpdateParticle(Particle<UncoloredSprite> pParticle) {
-
-				UncoloredSprite entity = pParticle.getEntity();
 			}				
 
 		};

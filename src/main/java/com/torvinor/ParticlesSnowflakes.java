@@ -124,8 +124,7 @@ public class ParticlesSnowflakes extends BatchedSpriteParticleSystem
 			x = centerX + (float) Math.cos(Math.toRadians(angle)) * radius;
 			y = centerY + (float) Math.sin(Math.toRadians(angle)) * radius;
 		}
-		PointF p = new PointF(x, y);
-		return p;
+		return new PointF(x, y);
 	}
 
 	/**
@@ -140,8 +139,7 @@ public class ParticlesSnowflakes extends BatchedSpriteParticleSystem
 			x = centerX + radius * (float) Math.cos(Math.toRadians(angle));
 			y = centerY + radius * (float) Math.sin(Math.toRadians(angle));
 		}
-		PointF p = new PointF(x, y);
-		return p;
+		return new PointF(x, y);
 	}
 
 	public void touch(float touchX, float touchY) {

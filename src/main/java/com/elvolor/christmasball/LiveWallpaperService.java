@@ -32,7 +32,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.UncoloredSprite;
 import org.andengine.entity.util.FPSLogger;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
-import org.andengine.opengl.shader.ShaderProgram;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
@@ -680,8 +679,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 		// Registering the shader with the manager gives the render-texture sprite a loaded program
 		// to bind.
-		ShaderProgram shaderScreenRipple = ShaderScreenRipple.getInstance();
-		this.getShaderProgramManager().loadShaderProgram(shaderScreenRipple);
+		this.getShaderProgramManager().loadShaderProgram(ShaderScreenRipple.getInstance());
 
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 
