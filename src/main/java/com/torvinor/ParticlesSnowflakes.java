@@ -155,8 +155,8 @@ public class ParticlesSnowflakes extends BatchedSpriteParticleSystem
 			float x = particle.getX();
 			float y = particle.getY();
 			if (x < minExplosionX || x > maxExplosionX || y < minExplosionY || y > maxExplosionY) continue;					
-			float veleocityX = Utils.RandomFromToF(-50, 50);
-			float veleocityY = Utils.RandomFromToF(10, 50);
+			float veleocityX = Utils.RandomFromToF(-MAXSCATER, MAXSCATER);
+			float veleocityY = Utils.RandomFromToF(10, MAXSCATER);
 			particles[i].getPhysicsHandler().setVelocity(
 				veleocityX,
 				veleocityY
